@@ -1,14 +1,14 @@
 package com.brilatra.libgdx.project.clone.app;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.clone.enums.TextureFilter;
 import com.brilatra.libgdx.project.clone.export.AtlasExport;
 import com.brilatra.libgdx.project.clone.files.filter.JsonFileFilter;
 import com.brilatra.libgdx.project.clone.model.sprites.Frame;
 import com.brilatra.libgdx.project.clone.model.sprites.Spritesheet;
-import com.brilatra.libgdx.project.clone.model.sprites.Tag;
+import com.brilatra.libgdx.project.model.sprites.Tag;
 import com.brilatra.libgdx.project.clone.util.GbcWrapper;
-import com.brilatra.libgdx.project.clone.util.GdxProjectUtils;
+import com.brilatra.libgdx.project.util.GdxProjectUtils;
 import com.brilatra.libgdx.project.clone.util.JsonReader;
 
 import java.awt.GridBagConstraints;

@@ -1,6 +1,6 @@
 package com.brilatra.libgdx.project.clone.app;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.clone.event.CloneProjectListener;
 import com.brilatra.libgdx.project.clone.util.GbcWrapper;
 import com.brilatra.libgdx.project.clone.widget.pane.ConsolePane;

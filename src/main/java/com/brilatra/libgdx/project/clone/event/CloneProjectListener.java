@@ -1,11 +1,11 @@
 package com.brilatra.libgdx.project.clone.event;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.clone.files.filter.CopyProjectFileFilter;
 import com.brilatra.libgdx.project.clone.util.ProjectFileUtil;
-import com.brilatra.libgdx.project.clone.widget.pane.ConsolePane;
-import com.brilatra.libgdx.project.clone.widget.pane.DestinationProjectPane;
-import com.brilatra.libgdx.project.clone.widget.pane.SourceProjectPane;
+import com.brilatra.libgdx.project.widget.pane.ConsolePane;
+import com.brilatra.libgdx.project.widget.pane.DestinationProjectPane;
+import com.brilatra.libgdx.project.widget.pane.SourceProjectPane;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

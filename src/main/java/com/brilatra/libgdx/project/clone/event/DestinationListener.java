@@ -1,7 +1,7 @@
 package com.brilatra.libgdx.project.clone.event;
 
-import com.brilatra.libgdx.project.clone.App;
-import com.brilatra.libgdx.project.clone.model.DestinationProjectData;
+import com.brilatra.libgdx.project.App;
+import com.brilatra.libgdx.project.model.DestinationProjectData;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

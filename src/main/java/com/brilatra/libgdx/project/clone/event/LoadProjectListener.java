@@ -1,11 +1,11 @@
 package com.brilatra.libgdx.project.clone.event;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.clone.files.filter.CheckProjectFileFilter;
 import com.brilatra.libgdx.project.clone.files.filter.ExistingSubprojectsFileFilter;
-import com.brilatra.libgdx.project.clone.util.GdxProjectUtils;
+import com.brilatra.libgdx.project.util.GdxProjectUtils;
 import com.brilatra.libgdx.project.clone.util.ProjectFileUtil;
-import com.brilatra.libgdx.project.clone.widget.pane.ConsolePane;
+import com.brilatra.libgdx.project.widget.pane.ConsolePane;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,6 +1,6 @@
 package com.brilatra.libgdx.project.clone.util;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 
 public class GdxProjectUtils {
     /**

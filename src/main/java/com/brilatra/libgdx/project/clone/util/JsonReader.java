@@ -1,9 +1,9 @@
 package com.brilatra.libgdx.project.clone.util;
 
-import com.brilatra.libgdx.project.clone.model.geom.Vec2int;
+import com.brilatra.libgdx.project.model.geom.Vec2int;
 import com.brilatra.libgdx.project.clone.model.sprites.Frame;
 import com.brilatra.libgdx.project.clone.model.sprites.Spritesheet;
-import com.brilatra.libgdx.project.clone.model.sprites.Tag;
+import com.brilatra.libgdx.project.model.sprites.Tag;
 
 import java.io.File;
 import java.io.IOException;

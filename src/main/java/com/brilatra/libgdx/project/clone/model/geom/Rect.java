@@ -1,5 +1,7 @@
 package com.brilatra.libgdx.project.clone.model.geom;
 
+import com.brilatra.libgdx.project.model.geom.Vec2int;
+
 /**
  * Pairs a position with a size. Both fields start out null.
  */

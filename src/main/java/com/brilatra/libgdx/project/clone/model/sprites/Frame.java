@@ -1,6 +1,6 @@
 package com.brilatra.libgdx.project.clone.model.sprites;
 
-import com.brilatra.libgdx.project.clone.model.geom.Vec2int;
+import com.brilatra.libgdx.project.model.geom.Vec2int;
 
 public class Frame {
     public String name;

@@ -1,7 +1,8 @@
 package com.brilatra.libgdx.project.clone.model.sprites;
 
 import com.brilatra.libgdx.project.clone.enums.TextureFilter;
-import com.brilatra.libgdx.project.clone.model.geom.Vec2int;
+import com.brilatra.libgdx.project.model.geom.Vec2int;
+import com.brilatra.libgdx.project.model.sprites.Tag;
 
 import java.util.ArrayList;
 import java.util.List;

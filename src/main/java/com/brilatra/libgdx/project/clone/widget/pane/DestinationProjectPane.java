@@ -1,6 +1,6 @@
 package com.brilatra.libgdx.project.clone.widget.pane;
 
-import com.brilatra.libgdx.project.clone.App;
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.clone.event.DestinationListener;
 import com.brilatra.libgdx.project.clone.model.DestinationProjectData;
 import com.brilatra.libgdx.project.clone.util.GbcWrapper;
