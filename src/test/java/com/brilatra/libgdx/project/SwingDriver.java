@@ -70,6 +70,14 @@ public class SwingDriver {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
+	/** Clicks and waits for the handler, for clicks that open no dialog. */
+	public static void press(AbstractButton button) throws Exception {
+		onEdt(() -> {
+			button.doClick();
+			return null;
+		});
+	}
+
 	/** Picks the file in the file chooser that is open and approves it. */
 	public static void choose(File file) throws Exception {
 		JFileChooser chooser = waitFor(() -> dialogContent(JFileChooser.class));

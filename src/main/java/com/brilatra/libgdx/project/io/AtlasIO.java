@@ -226,8 +226,8 @@ public class AtlasIO {
                     frame.sourceSize = getVector(line);
                 } else if (line.contains("offset:")) {
                     frame.offset = getVector(line);
-                } else if (line.contains("repeat:")) {
-                    // The repeat value is read into the rotated flag
+                } else if (line.contains("rotate:")) {
+                    // The rotate value is read into the rotated flag
                     frame.rotated = Boolean.valueOf(getValue(line));
                 } else if (line.contains("index:")) {
                     // A non-numeric index throws NumberFormatException. Both index and

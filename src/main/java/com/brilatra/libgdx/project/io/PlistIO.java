@@ -65,9 +65,9 @@ public class PlistIO {
         marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
         // JAXB_FRAGMENT suppresses the default XML declaration, so the header below, with the
         // plist DOCTYPE, is written only once. The xmlHeaders property is recognised only by the
-        // JDK's internal JAXB implementation.
+        // GlassFish JAXB runtime (jaxb-runtime).
         marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
-        marshaller.setProperty("com.sun.xml.internal.bind.xmlHeaders", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE plist PUBLIC \"-//Apple Computer//DTD PLIST 1.0//EN\" \"http://www.apple.com/DTDs/PropertyList-1.0.dtd\">");
+        marshaller.setProperty("com.sun.xml.bind.xmlHeaders", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE plist PUBLIC \"-//Apple Computer//DTD PLIST 1.0//EN\" \"http://www.apple.com/DTDs/PropertyList-1.0.dtd\">");
 
         OutputStream out = new FileOutputStream(atlasFile);
         marshaller.marshal(plist, out);
