@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,10 +67,6 @@ public class CloneProjectAppTest {
 		File file = new File(project, path);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), content);
-	}
-
-	private String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private void load(File dir) throws Exception {
@@ -123,14 +120,14 @@ public class CloneProjectAppTest {
 		assertEquals("Project cloned", lastConsoleLine());
 		File dst = new File(parent, "MyGame");
 		assertEquals("package org.acme.mygame;\n\npublic class DemoGame {}\n",
-				read(new File(dst, "core/src/org/acme/mygame/DemoGame.java")));
+				FileUtils.readFileToString(new File(dst, "core/src/org/acme/mygame/DemoGame.java"), StandardCharsets.UTF_8));
 		assertEquals("package org.acme.mygame.android;\n\nimport org.acme.mygame.DemoGame;\n",
-				read(new File(dst, "android/src/org/acme/mygame/android/AndroidLauncher.java")));
+				FileUtils.readFileToString(new File(dst, "android/src/org/acme/mygame/android/AndroidLauncher.java"), StandardCharsets.UTF_8));
 		assertTrue(new File(dst, "desktop/src/org/acme/mygame/desktop/DesktopLauncher.java").exists());
 		assertFalse(new File(dst, "core/src/com").exists());
-		assertTrue(read(new File(dst, "android/AndroidManifest.xml")).contains("package=\"org.acme.mygame.android\""));
+		assertTrue(FileUtils.readFileToString(new File(dst, "android/AndroidManifest.xml"), StandardCharsets.UTF_8).contains("package=\"org.acme.mygame.android\""));
 		assertEquals("allprojects {\n    ext {\n        appName = \"My Game\"\n    }\n}\n"
-				+ "project(\":android\") {\n    group = \"org.acme.mygame\"\n}\n", read(new File(dst, "build.gradle")));
+				+ "project(\":android\") {\n    group = \"org.acme.mygame\"\n}\n", FileUtils.readFileToString(new File(dst, "build.gradle"), StandardCharsets.UTF_8));
 		assertArrayEquals(LOGO, Files.readAllBytes(new File(dst, "android/assets/logo.png").toPath()));
 		assertFalse(new File(dst, "core/build").exists());
 		assertFalse(new File(dst, ".gradle").exists());

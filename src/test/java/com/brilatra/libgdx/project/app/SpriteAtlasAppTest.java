@@ -31,6 +31,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +70,6 @@ public class SpriteAtlasAppTest {
 		File file = new File(temp.getRoot(), name);
 		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
 		return file;
-	}
-
-	private String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private void load(File file) throws Exception {
@@ -157,7 +154,7 @@ public class SpriteAtlasAppTest {
 				+ "hero 1.aseprite\n" + String.format(frame, 16)
 				+ "hero 2.aseprite\n" + String.format(frame, 32);
 		File atlasFile = new File(out, "hero.atlas");
-		assertEquals(atlas, read(atlasFile));
+		assertEquals(atlas, FileUtils.readFileToString(atlasFile, StandardCharsets.UTF_8));
 
 		// An existing file is replaced only after Yes.
 		Files.write(atlasFile.toPath(), "old".getBytes(StandardCharsets.UTF_8));
@@ -165,18 +162,18 @@ public class SpriteAtlasAppTest {
 		choose(out);
 		assertTrue(answer(JOptionPane.NO_OPTION).startsWith("File 'hero.atlas' exists"));
 		assertEquals("Atlas has not been generated", answer(JOptionPane.OK_OPTION));
-		assertEquals("old", read(atlasFile));
+		assertEquals("old", FileUtils.readFileToString(atlasFile, StandardCharsets.UTF_8));
 		click(button(tab, "Generate Atlas"));
 		choose(out);
 		answer(JOptionPane.YES_OPTION);
 		answer(JOptionPane.OK_OPTION);
-		assertEquals(atlas, read(atlasFile));
+		assertEquals(atlas, FileUtils.readFileToString(atlasFile, StandardCharsets.UTF_8));
 
 		press(button(tab, "PLIST"));
 		press(named(AbstractButton.class, "UseTags"));
 		press(named(AbstractButton.class, "ConcIndex"));
 		assertEquals("Atlas generated with name \"hero.plist\"", generate(out));
-		String plist = read(new File(out, "hero.plist"));
+		String plist = FileUtils.readFileToString(new File(out, "hero.plist"), StandardCharsets.UTF_8);
 		assertTrue(plist.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE plist PUBLIC"));
 		assertEquals(1, plist.split("<\\?xml").length - 1);
 		String flat = plist.replaceAll(">\\s+<", "><");
@@ -195,11 +192,11 @@ public class SpriteAtlasAppTest {
 		File out = temp.newFolder("out");
 
 		generate(out);
-		assertEquals(ROTATED_ATLAS, read(new File(out, "sheet.atlas")));
+		assertEquals(ROTATED_ATLAS, FileUtils.readFileToString(new File(out, "sheet.atlas"), StandardCharsets.UTF_8));
 
 		press(button(tab, "PLIST"));
 		generate(out);
-		assertTrue(read(new File(out, "sheet.plist")).replaceAll(">\\s+<", "><").contains("<key>textureRotated</key><true/>"));
+		assertTrue(FileUtils.readFileToString(new File(out, "sheet.plist"), StandardCharsets.UTF_8).replaceAll(">\\s+<", "><").contains("<key>textureRotated</key><true/>"));
 	}
 
 	@Test
