@@ -283,6 +283,7 @@ public class IconGeneratorApp extends JPanel {
 		// The whole source is stretched to the target size. A non-null bgColor fills transparent
 		// source pixels; with null they stay transparent in the ARGB image.
 		g.drawImage(source, 0, 0, info.dim.width, info.dim.height, bgColor, this);
+		g.dispose();
 		return image;
 	}
 }

@@ -35,6 +35,7 @@ import javax.swing.tree.DefaultTreeModel;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang.StringUtils;
+import org.json.JSONException;
 
 public class SpriteAtlasApp extends JPanel
 		implements SpritesheetExportOptionsPane.ExportOptionsChangeListener {
@@ -251,7 +252,7 @@ public class SpriteAtlasApp extends JPanel
 		try {
 			spritesheet = JsonIO.readeAsepriteJson(jsonFile);
 			populateTree();
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			JOptionPane.showMessageDialog(SpriteAtlasApp.this, "Error reading JSON file", "Error parsing file",
 					JOptionPane.ERROR_MESSAGE);
 
@@ -277,9 +278,9 @@ public class SpriteAtlasApp extends JPanel
 
 	private boolean loadPLIST(File plistFile) {
 		try {
-			spritesheet = AtlasIO.readAtlas(plistFile);
+			spritesheet = PlistIO.readPlist(plistFile);
 			populateTree();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			JOptionPane.showMessageDialog(SpriteAtlasApp.this, "Error reading PLIST file", "Error parsing file",
 					JOptionPane.ERROR_MESSAGE);
 

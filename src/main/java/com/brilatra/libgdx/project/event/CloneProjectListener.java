@@ -130,9 +130,12 @@ public class CloneProjectListener implements ActionListener {
 		for (File f : files) {
 			if (f.isDirectory()) {
 				File newFolder = null;
-				// Under a folder named src, the subfolder is swapped for the source package path
-				// and mapped to the destination package, e.g. com.a.game becomes org.b.app.
-				if (srcDir.getName().equals("src")) {
+				// Under a folder named src, the subfolder that starts the source package path is
+				// swapped for that path and mapped to the destination package, e.g. com.a.game
+				// becomes org.b.app. Other subfolders are copied under their own names.
+				if (srcDir.getName().equals("src")
+						&& f.getName().equals(StringUtils.substringBefore(srcPackage, "."))
+						&& new File(srcDir, StringUtils.replace(srcPackage, ".", "/")).isDirectory()) {
 					// append package path to dst file
 					f = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 					newFolder = mkPackageFolder(dstDir, dstPackage);

@@ -26,10 +26,11 @@ import org.apache.commons.lang.StringUtils;
 public class AtlasIO {
 
     /**
-     * Writes a single-page atlas and replaces any file already at atlasFile. The first line is
-     * only the texture's file name, e.g. "gfx/hero.png" is written as "hero.png".
+     * Writes a single-page atlas in UTF-8 and replaces any file already at atlasFile. The first
+     * line is only the texture's file name, e.g. "gfx/hero.png" is written as "hero.png". A write
+     * error is thrown to the caller.
      */
-    public static void exportGdxAtlas(Spritesheet spritesheet, File atlasFile) {
+    public static void exportGdxAtlas(Spritesheet spritesheet, File atlasFile) throws IOException {
         if (atlasFile.exists()) {
             FileUtils.deleteQuietly(atlasFile);
         }
@@ -38,7 +39,7 @@ public class AtlasIO {
         BufferedWriter writer = null;
         try {
             outFile = new FileOutputStream(atlasFile);
-            OutputStreamWriter out = new OutputStreamWriter(outFile);
+            OutputStreamWriter out = new OutputStreamWriter(outFile, StandardCharsets.UTF_8);
             writer = new BufferedWriter(out);
 
             File textureFile = new File(spritesheet.textureName);
@@ -89,7 +90,7 @@ public class AtlasIO {
 
             writer.flush();
         } catch (IOException e) {
-
+            throw e;
         } finally {
             // Closing the BufferedWriter also closes the OutputStreamWriter and FileOutputStream
             // beneath it.

@@ -18,11 +18,14 @@ import java.io.OutputStream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
+import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.sax.SAXSource;
 
 import org.apache.commons.io.FilenameUtils;
+import org.xml.sax.InputSource;
 
 /**
- * Writes the spritesheet as an XML property-list atlas.
+ * Writes and reads the spritesheet as an XML property-list atlas.
  */
 public class PlistIO {
 
@@ -69,8 +72,70 @@ public class PlistIO {
         marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
         marshaller.setProperty("com.sun.xml.bind.xmlHeaders", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE plist PUBLIC \"-//Apple Computer//DTD PLIST 1.0//EN\" \"http://www.apple.com/DTDs/PropertyList-1.0.dtd\">");
 
-        OutputStream out = new FileOutputStream(atlasFile);
-        marshaller.marshal(plist, out);
+        try (OutputStream out = new FileOutputStream(atlasFile)) {
+            marshaller.marshal(plist, out);
+        }
+    }
+
+
+    /**
+     * Reads a property-list atlas laid out as exportPlistAtlas writes it: "frames" holds one dict
+     * per frame, keyed by frame name, and "metadata" the texture file name and size. The external
+     * DTD named by the DOCTYPE is not fetched.
+     */
+    public final static Spritesheet readPlist(File plistFile) throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        SAXSource source = new SAXSource(factory.newSAXParser().getXMLReader(), new InputSource(plistFile.toURI().toString()));
+        Plist plist = (Plist) JAXBContext.newInstance(Plist.class).createUnmarshaller().unmarshal(source);
+
+        Spritesheet spritesheet = new Spritesheet();
+        PlistDict frames = (PlistDict) getValue(plist.dict, "frames");
+        for (int i = 0; i + 1 < frames.content.size(); i += 2) {
+            PlistDict frameDict = (PlistDict) frames.content.get(i + 1);
+            Frame frame = new Frame();
+            frame.name = ((PlistKey) frames.content.get(i)).value;
+            frame.originalName = frame.name;
+            frame.offset = getVector(frameDict, "spriteOffset");
+            frame.spriteSize = getVector(frameDict, "spriteSize");
+            frame.sourceSize = getVector(frameDict, "spriteSourceSize");
+            // The first pair of "{{x, y}, {w, h}}" is the position.
+            frame.position = getVector(frameDict, "textureRect");
+            frame.rotated = getValue(frameDict, "textureRotated") instanceof PlistTrue;
+            spritesheet.addFrame(frame);
+        }
+
+        PlistDict metadata = (PlistDict) getValue(plist.dict, "metadata");
+        spritesheet.textureName = ((PlistString) getValue(metadata, "textureFileName")).value;
+        spritesheet.basename = FilenameUtils.getBaseName(spritesheet.textureName);
+        if (getValue(metadata, "size") != null) {
+            spritesheet.size = getVector(metadata, "size");
+        }
+
+        return spritesheet;
+    }
+
+
+    /**
+     * The value that follows the key in the dict, or null when the key is missing.
+     */
+    private final static Object getValue(PlistDict dict, String key) {
+        for (int i = 0; i + 1 < dict.content.size(); i += 2) {
+            if (key.equals(((PlistKey) dict.content.get(i)).value)) {
+                return dict.content.get(i + 1);
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * The first two numbers of the key's string, e.g. "{1, 2}" or "{{1, 2}, {3, 4}}" give (1, 2).
+     */
+    private final static Vec2int getVector(PlistDict dict, String key) {
+        String[] parts = ((PlistString) getValue(dict, key)).value.replaceAll("[{}\\s]", "").split(",");
+        return new Vec2int(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
     }
 
 

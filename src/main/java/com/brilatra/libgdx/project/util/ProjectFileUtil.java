@@ -16,6 +16,7 @@ import java.util.logging.Logger;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Utils for copying files, getting project data, etc.
@@ -73,7 +74,8 @@ public class ProjectFileUtil {
       File buildGradle = new File(baseDir, "android/AndroidManifest.xml");
       packageName = readProperty(buildGradle, "package");
       // This strips ".android" wherever it occurs, so "com.x.game.android" becomes "com.x.game".
-      packageName = packageName.replace(".android", "");
+      // With no package line the name stays null.
+      packageName = StringUtils.replace(packageName, ".android", "");
     } catch (FileNotFoundException e) {
       app.cloneApp().getConsole().println(e.toString());
     } catch (IOException e) {
@@ -96,7 +98,7 @@ public class ProjectFileUtil {
     BufferedReader reader = null;
     try {
       // The reader uses the platform default charset. It returns the first line containing
-      // propName anywhere, even inside a comment or a longer name.
+      // propName anywhere with a quoted value, even inside a comment or a longer name.
       reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
       String s = null;
       do {
@@ -112,6 +114,10 @@ public class ProjectFileUtil {
           // 'demo' gives demo.
           if (!s.contains("\"")) {
             delimiter = '\'';
+          }
+          // A line without two delimiters holds no value: the search goes on.
+          if (s.indexOf(delimiter) == s.lastIndexOf(delimiter)) {
+            continue;
           }
           // recover value from 1st delimiter to last delimiter.
           propValue = s.substring(s.indexOf(delimiter) + 1,

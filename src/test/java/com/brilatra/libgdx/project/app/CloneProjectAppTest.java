@@ -108,11 +108,22 @@ public class CloneProjectAppTest {
 			}
 		}
 		assertEquals(Set.of("android", "desktop"), subProjects);
+
+		// The name comes from the first line with a quoted value, and a manifest without a
+		// package still loads, with an empty package.
+		write("build.gradle", "// appName is set below\nallprojects { ext { appName = 'demo' } }\n");
+		write("android/AndroidManifest.xml", "<manifest>\n</manifest>\n");
+		load(project);
+		assertEquals("Project loaded successfully", lastConsoleLine());
+		assertEquals("demo", clone.getSourceProject().getProjectName());
+		assertEquals("", clone.getSourceProject().getProjectPackage());
 	}
 
 	@Test
 	public void clonesTheProject() throws Exception {
 		File parent = temp.newFolder("work");
+		write("core/src/org/extra/Util.java", "package org.extra;\n");
+		write("tools/src/main/Tool.java", "class Tool {}\n");
 		load(project);
 		destination("My Game", parent, "org.acme.mygame");
 		press(button(clone, "Clone project"));
@@ -125,6 +136,9 @@ public class CloneProjectAppTest {
 				FileUtils.readFileToString(new File(dst, "android/src/org/acme/mygame/android/AndroidLauncher.java"), StandardCharsets.UTF_8));
 		assertTrue(new File(dst, "desktop/src/org/acme/mygame/desktop/DesktopLauncher.java").exists());
 		assertFalse(new File(dst, "core/src/com").exists());
+		// Folders under src/ beside the package are copied as they are.
+		assertTrue(new File(dst, "core/src/org/extra/Util.java").exists());
+		assertTrue(new File(dst, "tools/src/main/Tool.java").exists());
 		assertTrue(FileUtils.readFileToString(new File(dst, "android/AndroidManifest.xml"), StandardCharsets.UTF_8).contains("package=\"org.acme.mygame.android\""));
 		assertEquals("allprojects {\n    ext {\n        appName = \"My Game\"\n    }\n}\n"
 				+ "project(\":android\") {\n    group = \"org.acme.mygame\"\n}\n", FileUtils.readFileToString(new File(dst, "build.gradle"), StandardCharsets.UTF_8));

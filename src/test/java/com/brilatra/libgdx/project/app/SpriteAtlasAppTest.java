@@ -147,6 +147,7 @@ public class SpriteAtlasAppTest {
 			return null;
 		});
 
+		assertEquals("Unexpected error", generate(new File(out, "missing")));
 		assertEquals("Atlas generated with name \"hero.atlas\"", generate(out));
 		String frame = "  rotate: false\n  xy: %d,0\n  size: 14,13\n  orig: 16,16\n  offset: 1,2\n  index: -1\n";
 		String atlas = "hero.png\nsize: 48, 16\nformat: RGBA8888\nfilter: Nearest,Linear\nrepeat: none\n"
@@ -184,6 +185,11 @@ public class SpriteAtlasAppTest {
 		assertTrue(flat.contains("<key>metadata</key><dict><key>format</key><integer>3</integer>"
 				+ "<key>realTextureFileName</key><string>hero.png</string><key>size</key><string>{48,16}</string>"
 				+ "<key>textureFileName</key><string>hero.png</string></dict>"));
+
+		// The filter lists show the filters of the sheet loaded next.
+		load(write("sheet.atlas", ROTATED_ATLAS.replace("Linear,Linear", "Linear,Nearest")));
+		assertEquals(TextureFilter.Linear, named(JComboBox.class, "MinFilter").getSelectedItem());
+		assertEquals(TextureFilter.Nearest, named(JComboBox.class, "MagFilter").getSelectedItem());
 	}
 
 	@Test
@@ -197,6 +203,16 @@ public class SpriteAtlasAppTest {
 		press(button(tab, "PLIST"));
 		generate(out);
 		assertTrue(FileUtils.readFileToString(new File(out, "sheet.plist"), StandardCharsets.UTF_8).replaceAll(">\\s+<", "><").contains("<key>textureRotated</key><true/>"));
+
+		// A .plist loads as a PLIST sheet and converts back to an atlas.
+		load(new File(out, "sheet.plist"));
+		assertEquals(List.of("a[-1]"), frames());
+		assertEquals(List.of("PLIST", "Texture Size: ", "32,32"), info().subList(1, 4));
+		press(button(tab, "ATLAS"));
+		File back = temp.newFolder("back");
+		generate(back);
+		assertTrue(FileUtils.readFileToString(new File(back, "sheet.atlas"), StandardCharsets.UTF_8)
+				.contains("a\n  rotate: true\n  xy: 2,4\n  size: 8,6\n  orig: 8,6\n  offset: 0,0\n"));
 	}
 
 	@Test

@@ -39,6 +39,8 @@ import javax.swing.event.ChangeListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
+import org.json.JSONException;
+
 /**
  * Panel that loads an Aseprite JSON export, lists its frames in a tree and writes a libGDX atlas
  * from it.
@@ -165,9 +167,10 @@ public class AsepriteSpritesheet extends JPanel {
         pnlOptions.add(lblMinFilter, gbc);
 
         // Each combo gets its own model built from the enum, so min and mag selections stay
-        // independent.
+        // independent. Like "Use Tags", both stay disabled until a JSON loads.
         minFilterModel = new DefaultComboBoxModel<>(TextureFilter.values());
         cmbMinFilter = new JComboBox<>(minFilterModel);
+        cmbMinFilter.setEnabled(false);
         gbc.reset();
         gbc.setGrid(1, 2);
         gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -182,6 +185,7 @@ public class AsepriteSpritesheet extends JPanel {
 
         magFilterModel = new DefaultComboBoxModel<>(TextureFilter.values());
         cmbMagFilter = new JComboBox<>(magFilterModel);
+        cmbMagFilter.setEnabled(false);
         gbc.reset();
         gbc.setGrid(1, 3);
         gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -294,18 +298,22 @@ public class AsepriteSpritesheet extends JPanel {
     }
 
     /**
-     * Returns true once the file is read and the tree rebuilt. An IOException is printed and gives
-     * false; other exceptions propagate.
+     * Returns true once the file is read, the filter lists set to the sheet's filters and the tree
+     * rebuilt. A read or parse error is printed and shown, and gives false.
      */
     private boolean loadJSON(File jsonFile){
         try {
             spritesheet = JsonReader.readeAsepriteJson(jsonFile);
+            cmbMinFilter.setSelectedItem(spritesheet.minFilter);
+            cmbMagFilter.setSelectedItem(spritesheet.magFilter);
 
             populateTree();
 
             return true;
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(AsepriteSpritesheet.this, "Error reading JSON file", "Error parsing file",
+                JOptionPane.ERROR_MESSAGE);
         }
 
         return false;
@@ -360,6 +368,8 @@ public class AsepriteSpritesheet extends JPanel {
 
     private void enableExport(){
         chkUseTags.setEnabled(true);
+        cmbMinFilter.setEnabled(true);
+        cmbMagFilter.setEnabled(true);
         btnGenerate.setEnabled(true);
     }
 }

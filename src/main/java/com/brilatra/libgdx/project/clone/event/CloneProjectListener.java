@@ -122,10 +122,13 @@ public class CloneProjectListener implements ActionListener {
 
             File newFolder = null;
 
-            // inside "src", jump straight to the source package dir and recreate it as the destination package
-            if (srcDir.getName().equals("src")) {
-                // Under a src dir, the source package path stands in for the child, so
-                // com.foo.game is read from src/com/foo/game.
+            // inside "src", jump from the child that starts the source package path straight to the
+            // package dir and recreate it as the destination package; other children are copied as is
+            if (srcDir.getName().equals("src")
+                    && f.getName().equals(StringUtils.substringBefore(srcPackage, "."))
+                    && new File(srcDir, StringUtils.replace(srcPackage, ".", "/")).isDirectory()) {
+                // The source package path stands in for the child, so com.foo.game is read from
+                // src/com/foo/game.
                 f = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
                 // Its copy goes into the nested destination package dirs.
                 newFolder = mkPackageFolder(dstDir, dstPackage);

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
+import javax.swing.JOptionPane;
+
 import org.apache.commons.io.FileUtils;
 
 public class AtlasExport {
@@ -17,7 +19,7 @@ public class AtlasExport {
 
     /**
      * Writes the spritesheet as a libGDX texture atlas text file: a page header, then one indented
-     * block per frame. Any existing file is replaced.
+     * block per frame. Any existing file is replaced. A write error is shown in a dialog.
      */
     public static void exportGdxAtlas(Spritesheet spritesheet, File atlasFile) {
 
@@ -87,6 +89,7 @@ public class AtlasExport {
             writer.flush();
 
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
             if (writer != null) {
                 try {

@@ -16,6 +16,7 @@ import java.util.logging.Logger;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * File helpers for cloning a project. Errors are printed to the app console rather than thrown, so
@@ -60,7 +61,7 @@ public class ProjectFileUtil {
     }
     
     /**
-     * Reads the first line containing "package" in android/AndroidManifest.xml and strips
+     * Reads the first quoted line containing "package" in android/AndroidManifest.xml and strips
      * ".android", so com.foo.game.android gives com.foo.game.
      */
     public static final String readProjectPackage(App app, File baseDir) {
@@ -68,7 +69,7 @@ public class ProjectFileUtil {
         try {
             File buildGradle = new File(baseDir, "android/AndroidManifest.xml");
             packageName = readProperty(buildGradle, "package");
-            packageName = packageName.replace(".android", "");
+            packageName = StringUtils.replace(packageName, ".android", "");
         } catch (FileNotFoundException e) {
             app.cloneApp().getConsole().println(e.toString());
         } catch (IOException e) {
@@ -80,9 +81,9 @@ public class ProjectFileUtil {
     
     
     /**
-     * Returns the text between the first and last delimiter on the first line containing propName,
-     * or null if no line matches. The match is a plain substring test, so any line that merely
-     * mentions propName counts. Reads with the platform default charset.
+     * Returns the text between the first and last delimiter on the first line containing propName
+     * with a quoted value, or null if no line matches. The match is a plain substring test, so any
+     * quoted line that merely mentions propName counts. Reads with the platform default charset.
      */
     private static final String  readProperty(File file, String propName) throws FileNotFoundException, IOException {
         String  propValue = null;
@@ -95,6 +96,8 @@ public class ProjectFileUtil {
                     char delimiter = '"';
                     // values may be quoted with single quotes instead
                     if (!s.contains("\"")) delimiter = '\'';
+                    // a line without two delimiters holds no value
+                    if (s.indexOf(delimiter) == s.lastIndexOf(delimiter)) continue;
                     
                     // Example: appName = 'my-game' yields my-game. With two quoted values on one
                     // line, everything between the outer quotes is returned.

@@ -22,7 +22,7 @@ public class ConsolePane extends JPanel implements OutputAppender {
 	/**
 	 * Day/month/year then time; used only by printTime.
 	 */
-	private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+	private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
 	public ConsolePane() {
 		super(new GridBagLayout());

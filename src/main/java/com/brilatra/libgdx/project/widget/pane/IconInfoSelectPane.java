@@ -21,11 +21,10 @@ public class IconInfoSelectPane extends JPanel {
    private static final long serialVersionUID = 5101979914490699288L;
 
    /**
-    * Read once per class; on IOException the trace is only printed and the arrays are left
-    * unassigned.
+    * Read once per class; on IOException the trace is only printed and the arrays stay empty.
     */
-   private static IconInfo[] ANDROID_ICONS_CONFIG;
-   private static IconInfo[] IOS_ICONS_CONFIG;
+   private static IconInfo[] ANDROID_ICONS_CONFIG = new IconInfo[0];
+   private static IconInfo[] IOS_ICONS_CONFIG = new IconInfo[0];
 
    private JPanel androidIcons;
    private JPanel iosIcons;

@@ -277,11 +277,14 @@ public class SpritesheetExportOptionsPane extends JPanel {
 	}
 
 	/**
-	 * The format buttons start disabled and are enabled only here.
+	 * The format buttons start disabled and are enabled only here. The filter lists take the
+	 * sheet's filters.
 	 */
 	public void active(Spritesheet spritesheet, AtlasFormat sourceFormat) {
 		this.spritesheet = spritesheet;
 		this.sourceFormat = sourceFormat;
+		cmbMinFilter.setSelectedItem(spritesheet.minFilter);
+		cmbMagFilter.setSelectedItem(spritesheet.magFilter);
 		btnFormatAtlas.setEnabled(true);
 		btnFormatPlist.setEnabled(true);
 		setOptions();

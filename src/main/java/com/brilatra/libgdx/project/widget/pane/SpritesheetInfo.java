@@ -54,6 +54,8 @@ public class SpritesheetInfo extends JPanel {
 			lblSourceAtlasTextureFormat.setText(this.spritesheet.format);
 			if (this.spritesheet.size != null) {
 				lblSourceAtlasSize.setText(this.spritesheet.size.x + "," + this.spritesheet.size.y);
+			} else {
+				lblSourceAtlasSize.setText(null);
 			}
 		} else {
 			lblSourceAtlasFormat.setText(null);

@@ -20,9 +20,9 @@ import javax.swing.ScrollPaneConstants;
 public class ConsolePane extends JPanel implements OutputAppender  {
    private JTextArea _output;
    /**
-    * hh is the 12-hour clock with no AM/PM marker, so 13:05 prints as 01:05.
+    * HH is the 24-hour clock, so 13:05 prints as 13:05.
     */
-   private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");  
+   private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");  
    
    public ConsolePane() {
        super (new GridBagLayout());
