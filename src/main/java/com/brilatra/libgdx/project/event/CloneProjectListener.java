@@ -130,14 +130,15 @@ public class CloneProjectListener implements ActionListener {
 		for (File f : files) {
 			if (f.isDirectory()) {
 				File newFolder = null;
+				File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 				// Under a folder named src, the subfolder that starts the source package path is
 				// swapped for that path and mapped to the destination package, e.g. com.a.game
 				// becomes org.b.app. Other subfolders are copied under their own names.
 				if (srcDir.getName().equals("src")
 						&& f.getName().equals(StringUtils.substringBefore(srcPackage, "."))
-						&& new File(srcDir, StringUtils.replace(srcPackage, ".", "/")).isDirectory()) {
+						&& packageDir.isDirectory()) {
 					// append package path to dst file
-					f = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
+					f = packageDir;
 					newFolder = mkPackageFolder(dstDir, dstPackage);
 				} else {
 					newFolder = new File(dstDir, f.getName());

@@ -121,15 +121,16 @@ public class CloneProjectListener implements ActionListener {
             if (!f.isDirectory()) continue;
 
             File newFolder = null;
+            File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 
             // inside "src", jump from the child that starts the source package path straight to the
             // package dir and recreate it as the destination package; other children are copied as is
             if (srcDir.getName().equals("src")
                     && f.getName().equals(StringUtils.substringBefore(srcPackage, "."))
-                    && new File(srcDir, StringUtils.replace(srcPackage, ".", "/")).isDirectory()) {
+                    && packageDir.isDirectory()) {
                 // The source package path stands in for the child, so com.foo.game is read from
                 // src/com/foo/game.
-                f = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
+                f = packageDir;
                 // Its copy goes into the nested destination package dirs.
                 newFolder = mkPackageFolder(dstDir, dstPackage);
 
