@@ -250,7 +250,7 @@ public class SpriteAtlasApp extends JPanel
 		// The spritesheet field is replaced only when reading succeeds. On failure the previous
 		// sheet stays in memory, but Generate is disabled.
 		try {
-			spritesheet = JsonIO.readeAsepriteJson(jsonFile);
+			spritesheet = JsonIO.readAsepriteJson(jsonFile);
 			populateTree();
 		} catch (IOException | JSONException e) {
 			JOptionPane.showMessageDialog(SpriteAtlasApp.this, "Error reading JSON file", "Error parsing file",

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class JsonIO {
 
-    public static Spritesheet readeAsepriteJson(File jsonFile) throws IOException {
+    public static Spritesheet readAsepriteJson(File jsonFile) throws IOException {
         String json = FileUtils.readFileToString(jsonFile, StandardCharsets.UTF_8);
         JSONObject jsonObject = new JSONObject(json);
 

@@ -303,7 +303,7 @@ public class AsepriteSpritesheet extends JPanel {
      */
     private boolean loadJSON(File jsonFile){
         try {
-            spritesheet = JsonReader.readeAsepriteJson(jsonFile);
+            spritesheet = JsonReader.readAsepriteJson(jsonFile);
             cmbMinFilter.setSelectedItem(spritesheet.minFilter);
             cmbMagFilter.setSelectedItem(spritesheet.magFilter);
 

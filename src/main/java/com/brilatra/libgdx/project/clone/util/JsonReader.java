@@ -19,7 +19,7 @@ public class JsonReader {
      * Reads an Aseprite JSON export into a Spritesheet. The file is read as UTF-8, and basename
      * drops the extension, e.g. hero for /art/hero.json. A missing key throws JSONException.
      */
-    public static Spritesheet readeAsepriteJson(File jsonFile) throws IOException{
+    public static Spritesheet readAsepriteJson(File jsonFile) throws IOException{
         String json = FileUtils.readFileToString(jsonFile, StandardCharsets.UTF_8);
         JSONObject jsonObject = new JSONObject(json);
         

@@ -44,7 +44,7 @@ public class SourceProjectPane extends JPanel {
 	
 	public SourceProjectPane() {		
 		init();
-		initListers();
+		initListeners();
 	}
 
 	private void init() {
@@ -116,7 +116,7 @@ public class SourceProjectPane extends JPanel {
 		row++;
 	}
 
-	private void initListers() {
+	private void initListeners() {
 		// A new selection clears name and package before the load runs, so values from the
 		// previous project are not left showing.
 		btnSearch.addActionListener(new DirectorySelectActionListener(_location,

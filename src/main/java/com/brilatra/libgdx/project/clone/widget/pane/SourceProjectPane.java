@@ -40,7 +40,7 @@ public class SourceProjectPane extends JPanel {
     
     public SourceProjectPane() {
         init();
-        initListers();
+        initListeners();
     }
 
     private void init() {
@@ -120,7 +120,7 @@ public class SourceProjectPane extends JPanel {
     }
     
     
-    private void initListers() {
+    private void initListeners() {
         btnSearch.addActionListener(new DirectorySelectActionListener(this._location, new DirectorySelectActionListener.SelectFileListener() {
             
             @Override
