@@ -9,7 +9,6 @@ import com.brilatra.libgdx.project.widget.pane.SourceProjectPane;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -44,7 +43,7 @@ public class CloneProjectApp extends JPanel {
 		gbc.anchor = GbcWrapper.NORTH;
 		gbc.fill = GbcWrapper.HORIZONTAL;
 		gbc.setWeight(1, 0);
-		gbc.insets = new Insets(6, 6, 6, 6);
+		gbc.insets = GbcWrapper.INSETS_6;
 		add(_sourceProject, gbc);
 		
 		// The destination pane and the clone listener receive the App, not this panel. While this

@@ -396,13 +396,13 @@ public class SpriteAtlasApp extends JPanel
 	public void exportOptionsChanged(SpritesheetExportOptions options, String changePropertyName) {
 		// Only the naming properties trigger a rename. Filter changes are copied onto the sheet,
 		// and any other property name is ignored.
-		if (StringUtils.equals(changePropertyName, "UseTags")
-				|| StringUtils.equals(changePropertyName, "Prefix")
-				|| StringUtils.equals(changePropertyName, "ConcIndex")) {
+		if (StringUtils.equals(changePropertyName, SpritesheetExportOptionsPane.OPTION_USE_TAGS)
+				|| StringUtils.equals(changePropertyName, SpritesheetExportOptionsPane.OPTION_PREFIX)
+				|| StringUtils.equals(changePropertyName, SpritesheetExportOptionsPane.OPTION_CONCATENATE_INDEX)) {
 			computeFrameNames(options);
-		} else if (StringUtils.equals(changePropertyName, "MinFilter")) {
+		} else if (StringUtils.equals(changePropertyName, SpritesheetExportOptionsPane.OPTION_MIN_FILTER)) {
 			spritesheet.minFilter = options.minFilter;
-		} else if (StringUtils.equals(changePropertyName, "MagFilter")) {
+		} else if (StringUtils.equals(changePropertyName, SpritesheetExportOptionsPane.OPTION_MAG_FILTER)) {
 			spritesheet.magFilter = options.magFilter;
 		}
 	}

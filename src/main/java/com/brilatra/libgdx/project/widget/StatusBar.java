@@ -1,5 +1,6 @@
 package com.brilatra.libgdx.project.widget;
 
+import com.brilatra.libgdx.project.App;
 import com.brilatra.libgdx.project.util.GbcWrapper;
 
 import java.awt.Color;
@@ -27,7 +28,7 @@ public class StatusBar extends JPanel {
     gbc.anchor = GridBagConstraints.WEST;
     gbc.weightx = 1;
     add(label, gbc);
-    JLabel version = new JLabel("gdx-project-utils-0.3.0");
+    JLabel version = new JLabel(App.VERSION);
     version.setForeground(Color.white);
     // reset puts gridx back to 0 and insets back to zero, so both are set again below.
     gbc.reset();

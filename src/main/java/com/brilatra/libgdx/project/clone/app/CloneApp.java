@@ -10,7 +10,6 @@ import com.brilatra.libgdx.project.clone.widget.pane.SourceProjectPane;
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -44,7 +43,7 @@ public class CloneApp extends JPanel {
         gbc.anchor = GridBagConstraints.NORTH;
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.setWeight(1, 0);
-        gbc.insets = new Insets(6, 6, 6, 6);
+        gbc.insets = GbcWrapper.INSETS_6;
         add(_sourceProject, gbc);
 
         _destProject = new DestinationProjectPane(app);
