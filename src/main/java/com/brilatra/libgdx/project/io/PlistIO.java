@@ -44,7 +44,7 @@ public class PlistIO {
         PlistDict metadata = new PlistDict();
         metadata.content.add(PlistKey.get("format"));
         // format is always written as 3.
-        metadata.content.add(PlistInteger.get(Integer.valueOf(3)));
+        metadata.content.add(PlistInteger.get(3));
         metadata.content.add(PlistKey.get("realTextureFileName"));
         // realTextureFileName and textureFileName both hold only the file name, e.g.
         // "gfx/hero.png" gives "hero.png".

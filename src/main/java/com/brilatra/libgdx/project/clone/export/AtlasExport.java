@@ -95,7 +95,7 @@ public class AtlasExport {
                 try {
                     writer.close();
                 } catch (IOException e1) {
-                    e1.printStackTrace();;
+                    e1.printStackTrace();
                 }
             }
         } finally {
@@ -104,7 +104,7 @@ public class AtlasExport {
                 try {
                     writer.close();
                 } catch (IOException e1) {
-                    e1.printStackTrace();;
+                    e1.printStackTrace();
                 }
             }
 

@@ -116,11 +116,9 @@ public class DestinationProjectPane extends JPanel {
 	public boolean check() {
 		// All three fields must hold non-whitespace text; the location is not checked as an
 		// existing path.
-		boolean valid = StringUtils.isNotBlank(_name.getText())
+		return StringUtils.isNotBlank(_name.getText())
 				&& StringUtils.isNotBlank(_location.getText())
 				&& StringUtils.isNotBlank(_package.getText());
-
-		return valid;
 	}
 	
 	/**
@@ -201,8 +199,7 @@ public class DestinationProjectPane extends JPanel {
 	 * parent folder.
 	 */
 	public File getProjectBaseDir() {
-		File projectBaseDir = new File(_location.getText());
-		return projectBaseDir;
+		return new File(_location.getText());
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class DestinationProjectPane extends JPanel {
     private JTextField _package;
     private JButton _btnGenerate;
     private JButton _btnSearch;
-    private File mainDir = null;;
+    private File mainDir = null;
    
     
     
@@ -124,9 +124,8 @@ public class DestinationProjectPane extends JPanel {
 	 * True only when name, location and package are all non-blank. Whitespace alone fails.
 	 */
 	public boolean check() {
-        boolean valid = StringUtils.isNotBlank(_name.getText()) 
+        return StringUtils.isNotBlank(_name.getText()) 
                 && StringUtils.isNotBlank(_location.getText()) && StringUtils.isNotBlank(_package.getText());
-        return valid;
     }
     
     /**
@@ -215,8 +214,7 @@ public class DestinationProjectPane extends JPanel {
      * With no parent folder this is new File(""), an empty relative path.
      */
     public File getProjectBaseDir() {
-        File projectBaseDir = new File(getDestinationProjectFullPath());
-        return projectBaseDir;
+        return new File(getDestinationProjectFullPath());
     }
     
     
