@@ -127,10 +127,10 @@ public class CloneProjectListener implements ActionListener {
 		}
 
 		// second, call recursively for sub folders
+		File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 		for (File f : files) {
 			if (f.isDirectory()) {
 				File newFolder = null;
-				File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 				// Under a folder named src, the subfolder that starts the source package path is
 				// swapped for that path and mapped to the destination package, e.g. com.a.game
 				// becomes org.b.app. Other subfolders are copied under their own names.

@@ -89,8 +89,6 @@ public class AtlasIO {
             }
 
             writer.flush();
-        } catch (IOException e) {
-            throw e;
         } finally {
             // Closing the BufferedWriter also closes the OutputStreamWriter and FileOutputStream
             // beneath it.

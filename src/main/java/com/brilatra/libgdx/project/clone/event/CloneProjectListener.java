@@ -117,11 +117,11 @@ public class CloneProjectListener implements ActionListener {
         }
 
         //clone directories to destination directory
+        File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
         for (File f : files) {
             if (!f.isDirectory()) continue;
 
             File newFolder = null;
-            File packageDir = new File(srcDir, StringUtils.replace(srcPackage, ".", "/"));
 
             // inside "src", jump from the child that starts the source package path straight to the
             // package dir and recreate it as the destination package; other children are copied as is
